@@ -1,0 +1,103 @@
+package font.compat;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+
+import fontprovider.FontFileSpec;
+
+import fontresources.FontRequest;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class TypefaceCreator {
+    @SuppressLint("BanConcurrentHashMap")
+    public ConcurrentHashMap<Long, FontRequest.FontFamilyEntry> typefaceCache = new ConcurrentHashMap<>();
+
+    public Typeface createFromFontInfo(Context context, FontRequest.FontFamilyEntry e, Resources resources, int i){
+        throw null;
+    }
+
+    public Typeface createFromFontFiles(Context context, FontFileSpec[] fe, int i){
+        throw null;
+    }
+
+    public Typeface createFromInputStream(Context context, InputStream inputStream) {
+        File tempFile = TypefaceCompatUtil.getTempFile(context);
+        if (tempFile == null) {
+            return null;
+        }
+
+        try {
+            if (!TypefaceCompatUtil.writeStreamToFile(tempFile, inputStream)) {
+                return null;
+            }
+            // 现在在cache目录下使用可查询的临时文件
+            return Typeface.createFromFile(tempFile.getPath());
+        } catch (RuntimeException ignored) {
+            return null;
+        } finally {
+            // 删除缓存下的临时文件
+            tempFile.delete();
+        }
+    }
+
+    public interface FontAttributes<T> {
+        int getWeight(T t);
+        boolean isItalic(T t);
+    }
+
+    public FontFileSpec findBestFont(FontFileSpec[] fe, int style) {
+        return selectBestFont(fe, style, new FontFileSpecAttributes());
+    }
+
+    public static <T> T selectBestFont(T[] fonts, int style, FontAttributes<T> attrs) {
+        final int targetWeight = (style & 1) == 0 ? 400 : 700;
+        final boolean targetItalic = (style & 2) != 0;
+
+        T best = null;
+        int bestScore = Integer.MAX_VALUE;
+        for (T font : fonts) {
+            final int styleScore = Math.abs(attrs.getWeight(font) - targetWeight) * 2
+                    + (attrs.isItalic(font) == targetItalic ? 0 : 1);
+            if (best == null || bestScore > styleScore) {
+                best = font;
+                bestScore = styleScore;
+            }
+        }
+        return best;
+    }
+
+    private static final class FontFileSpecAttributes implements FontAttributes<FontFileSpec> {
+        @Override
+        public int getWeight(FontFileSpec t) {
+            return t.weight;
+        }
+
+        @Override
+        public boolean isItalic(FontFileSpec t) {
+            return t.italic;
+        }
+
+    }
+
+    public Typeface createFromResourcesFamilyXml(Context context, Resources resources, int id, String str, int style){
+        File file = TypefaceCompatUtil.getTempFile(context);
+        if (file == null) {
+            return null;
+        }
+        try {
+            if (!TypefaceCompatUtil.copyResourceToFile(file, resources, id)) {
+                return null;
+            }
+            return Typeface.createFromFile(file.getPath());
+        } catch (RuntimeException ignored) {
+            return null;
+        } finally {
+            file.delete();
+        }
+    }
+}
