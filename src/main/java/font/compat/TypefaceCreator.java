@@ -10,6 +10,7 @@ import fontprovider.FontFileSpec;
 import fontresources.FontRequest;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -18,11 +19,27 @@ public class TypefaceCreator {
     public ConcurrentHashMap<Long, FontRequest.FontFamilyEntry> typefaceCache = new ConcurrentHashMap<>();
 
     public Typeface createFromFontInfo(Context context, FontRequest.FontFamilyEntry e, Resources resources, int i){
-        throw null;
+        FontRequest.FontFileEntry entry = selectBestFont(e.entries, i, new FontFileEntryAttributes());
+        if (entry == null) {
+            return null;
+        }
+        return createFromResourcesFamilyXml(context, resources, entry.resourceId, null, i);
     }
 
     public Typeface createFromFontFiles(Context context, FontFileSpec[] fe, int i){
-        throw null;
+        FontFileSpec font = findBestFont(fe, i);
+        if (font == null) {
+            return null;
+        }
+        InputStream is = null;
+        try {
+            is = context.getContentResolver().openInputStream(font.uri);
+            return createFromInputStream(context, is);
+        } catch (IOException ignored) {
+            return null;
+        } finally {
+            TypefaceCompatUtil.closeQuietly(is);
+        }
     }
 
     public Typeface createFromInputStream(Context context, InputStream inputStream) {
@@ -82,6 +99,18 @@ public class TypefaceCreator {
             return t.italic;
         }
 
+    }
+
+    private static final class FontFileEntryAttributes implements FontAttributes<FontRequest.FontFileEntry> {
+        @Override
+        public int getWeight(FontRequest.FontFileEntry t) {
+            return t.weight;
+        }
+
+        @Override
+        public boolean isItalic(FontRequest.FontFileEntry t) {
+            return t.italic;
+        }
     }
 
     public Typeface createFromResourcesFamilyXml(Context context, Resources resources, int id, String str, int style){

@@ -1,0 +1,4 @@
+package app.referrer;
+
+public interface ReferrerCallbacks {
+}
