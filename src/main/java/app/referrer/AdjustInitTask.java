@@ -17,15 +17,15 @@ import java.util.Objects;
 import launcher.ReferrerTarget;
 
 public final class AdjustInitTask implements Runnable {
-    public final LaunchContext holder;
-    public final String referrer;
+    public final LaunchContext launchContext;
+    public final String link;
     public final String deferredFlag;
     public final Boolean openInBrowser;
     public final String appToken;
 
-    public AdjustInitTask(LaunchContext holder, String referrer, String deferredFlag, Boolean openInBrowser, String appToken) {
-        this.holder = holder;
-        this.referrer = referrer;
+    public AdjustInitTask(LaunchContext launchContext, String link, String deferredFlag, Boolean openInBrowser, String appToken) {
+        this.launchContext = launchContext;
+        this.link = link;
         this.deferredFlag = deferredFlag;
         this.openInBrowser = openInBrowser;
         this.appToken = appToken;
@@ -42,23 +42,23 @@ public final class AdjustInitTask implements Runnable {
         Adjust.onCreate(config);
         application.registerActivityLifecycleCallbacks(new GameApp.AdjustLifecycleCallbacks());
         // With the flag set, organic installs do not open the link
-        final boolean proceed = deferredFlag.equals("1") && holder.url.contains("organic");
-        if (!proceed && referrer != null && referrer.length() > 0) {
-            ReferrerTarget target = (ReferrerTarget) holder.callbacks;
+        final boolean proceed = deferredFlag.equals("1") && launchContext.referrer.contains("organic");
+        if (!proceed && link != null && link.length() > 0) {
+            ReferrerTarget target = (ReferrerTarget) launchContext.target;
             if (openInBrowser) {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                intent.setData(Uri.parse(referrer));
+                intent.setData(Uri.parse(link));
                 target.activity.startActivity(intent);
                 return;
             }
             Intent intent = new Intent();
             intent.setClass(target.activity, webUI.class);
-            intent.putExtra("data", referrer);
+            intent.putExtra("data", link);
             target.activity.startActivity(intent);
             target.activity.finish();
         } else {
-            ((ReferrerTarget) holder.callbacks).continueLaunch();
+            ((ReferrerTarget) launchContext.target).continueLaunch();
         }
     }
 }

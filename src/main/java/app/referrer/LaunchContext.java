@@ -9,13 +9,13 @@ import navigation.LaunchTarget;
 public final class LaunchContext implements LaunchCallback {
     public final ReferrerStore store;
     public final Activity activity;
-    public final String url;
-    public final LaunchTarget callbacks;
+    public final String referrer;
+    public final LaunchTarget target;
 
-    public LaunchContext(ReferrerStore store, Activity activity, String url, LaunchTarget callbacks) {
+    public LaunchContext(ReferrerStore store, Activity activity, String referrer, LaunchTarget target) {
         this.store = store;
         this.activity = activity;
-        this.url = url;
-        this.callbacks = callbacks;
+        this.referrer = referrer;
+        this.target = target;
     }
 }
