@@ -47,7 +47,7 @@ public final class AdjustInitTask implements Runnable {
             ReferrerTarget target = (ReferrerTarget) launchContext.target;
             if (openInBrowser) {
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse(link));
                 target.activity.startActivity(intent);
                 return;

@@ -1,5 +1,6 @@
 package app.referrer;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import launcher.ReferrerTarget;
@@ -15,7 +16,7 @@ public final class ReferrerSaveTask implements Runnable {
 
     @Override
     public final void run() {
-        SharedPreferences.Editor editor = owner.activity.getSharedPreferences("data", 0).edit();
+        SharedPreferences.Editor editor = owner.activity.getSharedPreferences("data", Context.MODE_PRIVATE).edit();
         editor.putString("REFERRER_KEY", referrer);
         editor.commit();
         ((ReferrerTarget) owner.listener).onReferrerSaved(referrer);

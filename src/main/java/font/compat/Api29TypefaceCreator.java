@@ -37,8 +37,8 @@ public final class Api29TypefaceCreator extends TypefaceCreator {
                 return null;
             }
             FontFamily family = builder.build();
-            FontStyle style = new FontStyle((i & 1) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
-                    (i & 2) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
+            FontStyle style = new FontStyle((i & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
+                    (i & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
             return new Typeface.CustomFallbackBuilder(family).setStyle(style).build();
         } catch (Exception ignored) {
             return null;
@@ -69,8 +69,8 @@ public final class Api29TypefaceCreator extends TypefaceCreator {
                 return null;
             }
             FontFamily family = builder.build();
-            FontStyle style = new FontStyle((i & 1) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
-                    (i & 2) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
+            FontStyle style = new FontStyle((i & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
+                    (i & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
             return new Typeface.CustomFallbackBuilder(family).setStyle(style).build();
         } catch (Exception ignored) {
             return null;

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
+import android.graphics.fonts.FontStyle;
 
 import fontprovider.FontFileSpec;
 
@@ -72,8 +73,8 @@ public class TypefaceCreator {
     }
 
     public static <T> T selectBestFont(T[] fonts, int style, FontAttributes<T> attrs) {
-        final int targetWeight = (style & 1) == 0 ? 400 : 700;
-        final boolean targetItalic = (style & 2) != 0;
+        final int targetWeight = (style & Typeface.BOLD) == 0 ? FontStyle.FONT_WEIGHT_NORMAL : FontStyle.FONT_WEIGHT_BOLD;
+        final boolean targetItalic = (style & Typeface.ITALIC) != 0;
 
         T best = null;
         int bestScore = Integer.MAX_VALUE;
