@@ -14,20 +14,20 @@ public final class AdjustJsBridge {
         this.context = con;
     }
     @JavascriptInterface
-    public void adjustEvent(String s){
-        if(s.equals("signup-success")){
+    public void adjustEvent(String eventName){
+        if(eventName.equals("signup-success")){
             AdjustEvent adjustEvent = new AdjustEvent("YOUR_SIGNUP_EVENT_TOKEN");
             Adjust.trackEvent(adjustEvent);
         }
     }
 
     @JavascriptInterface
-    public void adjustEvent(String s,double deposit){
-        if(s.equals("deposit-success") ){
+    public void adjustEvent(String eventName,double deposit){
+        if(eventName.equals("deposit-success") ){
             AdjustEvent adjustEvent = new AdjustEvent("YOUR_DEPOSIT_EVENT_TOKEN");
             adjustEvent.setRevenue(deposit, "PHP");
             Adjust.trackEvent(adjustEvent);
-        }else if(s.equals("first-deposit-success")){
+        }else if(eventName.equals("first-deposit-success")){
             AdjustEvent adjustEvent = new AdjustEvent("YOUR_FIRST_DEPOSIT_EVENT_TOKEN");
             adjustEvent.setRevenue(deposit, "PHP");
             Adjust.trackEvent(adjustEvent);

@@ -19,10 +19,10 @@ import java.io.InputStream;
 public final class Api29TypefaceCreator extends TypefaceCreator {
 
     @Override
-    public final Typeface createFromFontInfo(Context context, FontRequest.FontFamilyEntry e, Resources resources, int i){
+    public final Typeface createFromFontInfo(Context context, FontRequest.FontFamilyEntry familyEntry, Resources resources, int style){
         try {
             FontFamily.Builder builder = null;
-            for (FontRequest.FontFileEntry fontFileEntry : e.entries) {
+            for (FontRequest.FontFileEntry fontFileEntry : familyEntry.entries) {
                 try {
                     Font font = new Font.Builder(resources, fontFileEntry.resourceId)
                             .setWeight(fontFileEntry.weight).setSlant(fontFileEntry.italic ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT).setTtcIndex(fontFileEntry.ttcIndex).setFontVariationSettings(fontFileEntry.variationSettings).build();
@@ -37,9 +37,9 @@ public final class Api29TypefaceCreator extends TypefaceCreator {
                 return null;
             }
             FontFamily family = builder.build();
-            FontStyle style = new FontStyle((i & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
-                    (i & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
-            return new Typeface.CustomFallbackBuilder(family).setStyle(style).build();
+            FontStyle fontStyle = new FontStyle((style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
+                    (style & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
+            return new Typeface.CustomFallbackBuilder(family).setStyle(fontStyle).build();
         } catch (Exception ignored) {
             return null;
         }
@@ -47,11 +47,11 @@ public final class Api29TypefaceCreator extends TypefaceCreator {
     }
 
     @Override
-    public final Typeface createFromFontFiles(Context context, FontFileSpec[] fe, int i){
+    public final Typeface createFromFontFiles(Context context, FontFileSpec[] fonts, int style){
         ContentResolver resolver = context.getContentResolver();
         try {
             FontFamily.Builder builder = null;
-            for (FontFileSpec fileEntry : fe) {
+            for (FontFileSpec fileEntry : fonts) {
                 try (ParcelFileDescriptor pfd = resolver.openFileDescriptor(fileEntry.uri, "r", null)) {
                     if (pfd == null) {
                         continue;
@@ -69,9 +69,9 @@ public final class Api29TypefaceCreator extends TypefaceCreator {
                 return null;
             }
             FontFamily family = builder.build();
-            FontStyle style = new FontStyle((i & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
-                    (i & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
-            return new Typeface.CustomFallbackBuilder(family).setStyle(style).build();
+            FontStyle fontStyle = new FontStyle((style & Typeface.BOLD) != 0 ? FontStyle.FONT_WEIGHT_BOLD : FontStyle.FONT_WEIGHT_NORMAL,
+                    (style & Typeface.ITALIC) != 0 ? FontStyle.FONT_SLANT_ITALIC : FontStyle.FONT_SLANT_UPRIGHT);
+            return new Typeface.CustomFallbackBuilder(family).setStyle(fontStyle).build();
         } catch (Exception ignored) {
             return null;
         }
@@ -83,7 +83,7 @@ public final class Api29TypefaceCreator extends TypefaceCreator {
     }
 
     @Override
-    public final FontFileSpec findBestFont(FontFileSpec[] fe, int style){
+    public final FontFileSpec findBestFont(FontFileSpec[] fonts, int style){
         throw new RuntimeException("Do not use this function in API 29 or later.");
     }
 

@@ -19,16 +19,16 @@ public class TypefaceCreator {
     @SuppressLint("BanConcurrentHashMap")
     public ConcurrentHashMap<Long, FontRequest.FontFamilyEntry> typefaceCache = new ConcurrentHashMap<>();
 
-    public Typeface createFromFontInfo(Context context, FontRequest.FontFamilyEntry e, Resources resources, int i){
-        FontRequest.FontFileEntry entry = selectBestFont(e.entries, i, new FontFileEntryAttributes());
+    public Typeface createFromFontInfo(Context context, FontRequest.FontFamilyEntry familyEntry, Resources resources, int style){
+        FontRequest.FontFileEntry entry = selectBestFont(familyEntry.entries, style, new FontFileEntryAttributes());
         if (entry == null) {
             return null;
         }
-        return createFromResourcesFamilyXml(context, resources, entry.resourceId, null, i);
+        return createFromResourcesFamilyXml(context, resources, entry.resourceId, null, style);
     }
 
-    public Typeface createFromFontFiles(Context context, FontFileSpec[] fe, int i){
-        FontFileSpec font = findBestFont(fe, i);
+    public Typeface createFromFontFiles(Context context, FontFileSpec[] fonts, int style){
+        FontFileSpec font = findBestFont(fonts, style);
         if (font == null) {
             return null;
         }
@@ -68,8 +68,8 @@ public class TypefaceCreator {
         boolean isItalic(T t);
     }
 
-    public FontFileSpec findBestFont(FontFileSpec[] fe, int style) {
-        return selectBestFont(fe, style, new FontFileSpecAttributes());
+    public FontFileSpec findBestFont(FontFileSpec[] fonts, int style) {
+        return selectBestFont(fonts, style, new FontFileSpecAttributes());
     }
 
     public static <T> T selectBestFont(T[] fonts, int style, FontAttributes<T> attrs) {
